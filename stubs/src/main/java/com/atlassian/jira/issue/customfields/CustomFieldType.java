@@ -1,0 +1,5 @@
+/* Stand-in for JIRA's API, so that the plug-in runs outside JIRA. */
+package com.atlassian.jira.issue.customfields;
+
+public interface CustomFieldType {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for JIRA's API, so that the plug-in runs outside JIRA. */
+package com.atlassian.jira.issue.customfields.persistence;
+
+public enum PersistenceFieldType {
+    TYPE_UNLIMITED_TEXT
+}
