@@ -61,10 +61,10 @@ public class AdvancedSelectListConfigAction extends JiraWebActionSupport {
         // A non-null optionList means the form was submitted, so this request saves rather than
         // just displays.
         saving=(optionList!=null);
+        // Loads the config from fieldConfigId and caches it in the field, which the later
+        // option lookups rely on.
+        fieldConfig = getFieldConfig(); //this call will set the field config
         if (optionList==null){
-            // Loads the config from fieldConfigId and caches it in the field, which the later
-            // option lookups rely on.
-            fieldConfig = getFieldConfig(); //this call will set the field config
             optionList = AdvancedSelectListDAO.retrieveStoredValue(fieldConfig);
             // Kept as an empty string so the isEmpty checks below never see null.
             if (optionList==null) {
