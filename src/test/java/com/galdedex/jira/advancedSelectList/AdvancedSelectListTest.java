@@ -11,7 +11,6 @@ import com.atlassian.jira.issue.fields.config.FieldConfig;
 import com.atlassian.jira.issue.fields.config.FieldConfigItemType;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -31,14 +30,6 @@ public class AdvancedSelectListTest {
         return result.trim();
     }
 
-    private String describeOptions(FieldConfig fieldConfig) {
-        String result = "";
-        for (Option option : optionsManager.getOptions(fieldConfig)) {
-            result += option.getOptionId() + "=" + option.getValue() + " ";
-        }
-        return result.trim();
-    }
-
     @Test
     public void editorFirstOpenTakesOverTheFieldsOptions() {
         FieldConfig fieldConfig = Example.setUp("customfield_1", 1L, optionsManager, "Red,Green").getRelevantConfig(Example.ISSUE);
@@ -49,7 +40,7 @@ public class AdvancedSelectListTest {
                 describe(AdvancedSelectListDAO.getOptions(fieldConfig)));
         assertEquals(AdvancedSelectListDAO.retrieveStoredValue(fieldConfig), action.getOptionList());
         assertFalse(action.getLicenceOK());
-        String page = Example.render("templates/edit-advanced-select-list-config.vm", Collections.<String, Object>singletonMap("action", action));
+        String page = Example.renderEditor(action);
         assertTrue(page.contains("licence"));
         assertFalse(page.contains("<form"));
     }
@@ -67,7 +58,7 @@ public class AdvancedSelectListTest {
                 + "\"2\":{\"optionId\":" + green + ",\"name\":\"" + longName + "\",\"active\":\"no\",\"position\":3}}");
         Long yellow = options.get(2).getOptionId();
         assertTrue(action.getSaving());
-        assertEquals(red + "=Crimson " + green + "=" + longName + " " + yellow + "=Yellow", describeOptions(fieldConfig));
+        assertEquals(red + "=Crimson " + green + "=" + longName + " " + yellow + "=Yellow", Example.describeOptions(optionsManager, fieldConfig));
         assertEquals(red + ":1:Crimson:true " + yellow + ":2:Yellow:yes " + green + ":3:" + longName + ":no",
                 describe(AdvancedSelectListDAO.getOptions(fieldConfig)));
         assertTrue(action.getOptionList().contains("\"optionId\":" + yellow));
@@ -75,7 +66,7 @@ public class AdvancedSelectListTest {
         assertEquals(action.getOptionList(), AdvancedSelectListDAO.retrieveStoredValue(fieldConfig));
 
         action = Example.openEditor(optionsManager, 2L, "{\"0\":{\"optionId\":" + red + ",\"name\":\"Red\",\"active\":\"no\",\"position\":1}}");
-        assertEquals(red + "=Red", describeOptions(fieldConfig));
+        assertEquals(red + "=Red", Example.describeOptions(optionsManager, fieldConfig));
         assertEquals(action.getOptionList(), AdvancedSelectListDAO.retrieveStoredValue(fieldConfig));
 
         Example.openEditor(optionsManager, 2L, "");

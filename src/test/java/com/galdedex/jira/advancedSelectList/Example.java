@@ -66,6 +66,19 @@ public class Example {
         return out.toString();
     }
 
+    static String renderEditor(AdvancedSelectListConfigAction action) {
+        return render("templates/edit-advanced-select-list-config.vm", Collections.<String, Object>singletonMap("action", action));
+    }
+
+    /** The field config's options as "id=value", space-separated. */
+    static String describeOptions(OptionsManager optionsManager, FieldConfig fieldConfig) {
+        String result = "";
+        for (Option option : optionsManager.getOptions(fieldConfig)) {
+            result += option.getOptionId() + "=" + option.getValue() + " ";
+        }
+        return result.trim();
+    }
+
     public static void main(String[] args) {
         OptionsManager optionsManager = new OptionsManager();
         CustomField field = setUp("customfield_10000", 10100L, optionsManager, args.length > 0 ? args[0] : "");
@@ -77,18 +90,14 @@ public class Example {
                 + ", edit link " + item.getBaseEditUrl() + "?fieldConfigId=" + fieldConfig.getId());
 
         AdvancedSelectListConfigAction action = openEditor(optionsManager, fieldConfig.getId(), null);
-        System.out.println("Editor page:\n" + render("templates/edit-advanced-select-list-config.vm", Collections.<String, Object>singletonMap("action", action)));
+        System.out.println("Editor page:\n" + renderEditor(action));
         System.out.println("Stored list: " + item.getConfigurationObject(ISSUE, fieldConfig));
 
         if (args.length > 1) {
             action = openEditor(optionsManager, fieldConfig.getId(), args[1]);
-            System.out.println("Editor page after saving:\n" + render("templates/edit-advanced-select-list-config.vm", Collections.<String, Object>singletonMap("action", action)));
+            System.out.println("Editor page after saving:\n" + renderEditor(action));
             System.out.println("Stored list: " + item.getConfigurationObject(ISSUE, fieldConfig));
-            System.out.print("Field options:");
-            for (Option option : optionsManager.getOptions(fieldConfig)) {
-                System.out.print(" " + option.getOptionId() + "=" + option.getValue());
-            }
-            System.out.println();
+            System.out.println("Field options: " + describeOptions(optionsManager, fieldConfig));
         }
 
         Map<String, Object> parameters = fieldType.getVelocityParameters(ISSUE, field, null);
