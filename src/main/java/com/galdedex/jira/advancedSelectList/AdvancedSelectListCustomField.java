@@ -65,9 +65,8 @@ public class AdvancedSelectListCustomField extends SelectCFType {
         // returned.
         if (issue == null) return map;
 
-        // Held in a shared field, so concurrent renders of different issues overwrite each other's
-        // value.
-        fieldConfig = field.getRelevantConfig(issue);
+        // Kept local, as concurrent renders of different issues share this field type instance.
+        FieldConfig fieldConfig = field.getRelevantConfig(issue);
 
         // Replaces the standard options with only the items valid today, in position order.
         map.put("options", AdvancedSelectListDAO.getValidOptions(fieldConfig));

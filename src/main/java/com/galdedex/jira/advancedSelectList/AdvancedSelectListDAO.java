@@ -94,8 +94,7 @@ public class AdvancedSelectListDAO {
         ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         List<AdvancedSelectListItem> list = new ArrayList<AdvancedSelectListItem>();
         try {
-            // A parse failure is only logged, leaving the list empty so every existing option is
-            // then removed below.
+            // A parse failure aborts the save before any option or stored chunk is touched.
             JsonNode rootNode = mapper.readTree(value);
             Iterator<String> it = rootNode.fieldNames();
             while (it.hasNext()){
@@ -108,6 +107,7 @@ public class AdvancedSelectListDAO {
         } catch(IOException e){
             log.error("Error while parsing json string "+value );
             e.printStackTrace();
+            throw new IllegalArgumentException("Error while parsing json string "+value, e);
         }
         //id management
         Options options = optionsManager.getOptions(fieldConfig);
@@ -121,14 +121,14 @@ public class AdvancedSelectListDAO {
         }
         long sequence = 0;
         for (AdvancedSelectListItem item: list){
-            if (item.getOptionId()!=null){
-                // Items carrying an id rename their existing option in place.
+            if (item.getOptionId()!=null&&options.getOptionById(item.getOptionId())!=null){
+                // Items carrying the id of an existing option rename it in place.
                 Option current = options.getOptionById(item.getOptionId());
                 optionsManager.setValue(current, item.getName());
                 ids.remove(item.getOptionId());
             } else {
-                // New items get a fresh option whose id is written back, so the saved JSON links
-                // to it.
+                // New items, and items whose option is gone, get a fresh option whose id is written
+                // back, so the saved JSON links to it.
                 Option opt = optionsManager.createOption(fieldConfig, null, sequence++, item.getName());
                 item.setOptionId(opt.getOptionId());
             }

@@ -2,6 +2,7 @@ package com.galdedex.jira.advancedSelectList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.atlassian.jira.issue.customfields.manager.OptionsManager;
@@ -70,6 +71,10 @@ public class AdvancedSelectListTest {
         assertEquals(action.getOptionList(), AdvancedSelectListDAO.retrieveStoredValue(fieldConfig));
 
         Example.openEditor(optionsManager, 2L, "");
+        assertEquals(red + ":1:Red:true", describe(AdvancedSelectListDAO.getOptions(fieldConfig)));
+
+        assertThrows(IllegalArgumentException.class, () -> Example.openEditor(optionsManager, 2L, "{\"0\":{\"name\":"));
+        assertEquals(red + "=Red", Example.describeOptions(optionsManager, fieldConfig));
         assertEquals(red + ":1:Red:true", describe(AdvancedSelectListDAO.getOptions(fieldConfig)));
     }
 
