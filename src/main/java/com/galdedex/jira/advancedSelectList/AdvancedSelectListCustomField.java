@@ -45,8 +45,6 @@ public class AdvancedSelectListCustomField extends SelectCFType {
 
     private static final PersistenceFieldType DB_TYPE = PersistenceFieldType.TYPE_UNLIMITED_TEXT;
 
-    private  FieldConfig fieldConfig;
-
 
     @Inject
     public AdvancedSelectListCustomField(CustomFieldValuePersister CustomFieldValuePersister, OptionsManager optionsManager, GenericConfigManager genericConfigManager, JiraBaseUrls jiraBaseUrls) {

@@ -121,9 +121,9 @@ public class AdvancedSelectListDAO {
         }
         long sequence = 0;
         for (AdvancedSelectListItem item: list){
-            if (item.getOptionId()!=null&&options.getOptionById(item.getOptionId())!=null){
-                // Items carrying the id of an existing option rename it in place.
-                Option current = options.getOptionById(item.getOptionId());
+            // Items carrying the id of an existing option rename it in place.
+            Option current = item.getOptionId()==null?null:options.getOptionById(item.getOptionId());
+            if (current!=null){
                 optionsManager.setValue(current, item.getName());
                 ids.remove(item.getOptionId());
             } else {
