@@ -47,11 +47,11 @@ public class AdvancedSelectListCustomField extends SelectCFType {
 
 
     @Inject
-    public AdvancedSelectListCustomField(CustomFieldValuePersister CustomFieldValuePersister, OptionsManager optionsManager, GenericConfigManager genericConfigManager, JiraBaseUrls jiraBaseUrls) {
-        super(CustomFieldValuePersister, optionsManager, genericConfigManager, jiraBaseUrls);
+    public AdvancedSelectListCustomField(CustomFieldValuePersister customFieldValuePersister, OptionsManager optionsManager, GenericConfigManager genericConfigManager, JiraBaseUrls jiraBaseUrls) {
+        super(customFieldValuePersister, optionsManager, genericConfigManager, jiraBaseUrls);
 
         this.optionsManager=optionsManager;
-        this.persister=CustomFieldValuePersister;
+        this.persister=customFieldValuePersister;
         this.genericConfigManager=genericConfigManager;
         this.jiraBaseUrls=jiraBaseUrls;
     }
