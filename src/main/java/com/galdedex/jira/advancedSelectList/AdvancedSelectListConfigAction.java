@@ -102,7 +102,7 @@ public class AdvancedSelectListConfigAction extends JiraWebActionSupport {
      */
     private FieldConfig getFieldConfig(){
         if (fieldConfig==null&&fieldConfigId!=null){
-            FieldConfigManager fieldConfigManager = (FieldConfigManager) ComponentAccessor.getComponent( FieldConfigManager.class);
+            FieldConfigManager fieldConfigManager = ComponentAccessor.getComponent( FieldConfigManager.class);
             fieldConfig = fieldConfigManager.getFieldConfig(fieldConfigId);
         }
 
