@@ -23,13 +23,9 @@ public class AdvancedSelectListConfigItem extends SettableOptionsConfigItem {
 
     @Override
     public String getViewHtml(FieldConfig fieldConfig, FieldLayoutItem fieldLayoutItem) {
-        String optionNames = "";
-
         // Removes the standard "edit options" link and the "Options:" label from the config scheme
         // page, leaving this item as the only option editor.
-        optionNames+="<script>\n$('a[href*=\"EditCustomFieldOptions\"]').remove();$(\"[id^='configscheme']\").find(\"td.fieldLabelArea:contains('Options:')\").last().text('');    </script>";
-
-        return optionNames;
+        return "<script>\n$('a[href*=\"EditCustomFieldOptions\"]').remove();$(\"[id^='configscheme']\").find(\"td.fieldLabelArea:contains('Options:')\").last().text('');    </script>";
     }
 
     @Override

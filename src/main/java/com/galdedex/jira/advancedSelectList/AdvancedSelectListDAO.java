@@ -61,11 +61,9 @@ public class AdvancedSelectListDAO {
 
 
     public static String getEntityName(FieldConfig fieldConfig){
-        Long context = fieldConfig.getId();
         // Key prefix built from custom field id and config id; chunk keys append 0, 1, 2, and so
         // on.
-        String psEntityName = fieldConfig.getCustomField().getId()+"_"+context+"_validity_config";
-        return psEntityName;
+        return fieldConfig.getCustomField().getId()+"_"+fieldConfig.getId()+"_validity_config";
     }
 
     public static String retrieveStoredValue(FieldConfig fieldConfig){
